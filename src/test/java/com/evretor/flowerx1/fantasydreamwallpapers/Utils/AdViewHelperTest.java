@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -49,9 +51,9 @@ public class AdViewHelperTest {
 
     @Test
     public void failedLoadRetriesSixSecondsLater() {
-        PagerActivity activity = Robolectric.setupActivity(PagerActivity.class);
-        FrameLayout container = new FrameLayout(activity);
-        AdViewHelper helper = new AdViewHelper(activity, container, AdSize.BANNER, "");
+        Context context = RuntimeEnvironment.getApplication();
+        FrameLayout container = new FrameLayout(context);
+        AdViewHelper helper = new AdViewHelper(context, container, AdSize.BANNER, "");
         helper.refresh();
         shadowOf(Looper.getMainLooper()).idle();
         View failed = container.getChildAt(0);

@@ -3,6 +3,7 @@ package com.evretor.flowerx1.fantasydreamwallpapers.contentprovider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -10,6 +11,7 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.evretor.flowerx1.fantasydreamwallpapers.database.MyDatabaseHelper;
 import com.evretor.flowerx1.fantasydreamwallpapers.database.WallpaperTable;
@@ -19,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyContentProviderTest {
@@ -38,14 +38,22 @@ public class MyContentProviderTest {
         }
     }
 
+    /** The number of the one row that the URI gives. */
+    private int onlyNumber(Uri uri) {
+        Cursor cursor = resolver.query(uri, null, null, null, null);
+        try {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            return cursor.getInt(cursor.getColumnIndex(WallpaperTable.COLUMN_NUMBER));
+        } finally {
+            cursor.close();
+        }
+    }
+
     @Test
     public void queriesTheShippedRows() {
         assertEquals(6, count(ALL));
-        Cursor cursor = resolver.query(Uri.withAppendedPath(ALL, "3"), null, null, null, null);
-        assertEquals(1, cursor.getCount());
-        cursor.moveToFirst();
-        assertEquals(3, cursor.getInt(cursor.getColumnIndex(WallpaperTable.COLUMN_NUMBER)));
-        cursor.close();
+        assertEquals(3, onlyNumber(Uri.withAppendedPath(ALL, "3")));
         assertEquals(6, count(Uri.withAppendedPath(ALL, "RANDOM_NUMBER/0")));
     }
 
@@ -62,18 +70,13 @@ public class MyContentProviderTest {
         ContentValues values = new ContentValues();
         values.put(WallpaperTable.COLUMN_FAVORITE, 1);
         assertEquals(1, resolver.update(notFavorite, values, "number=?", new String[]{"3"}));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(told[0]);
 
         // A new provider over the same files copies nothing again.
         Robolectric.setupContentProvider(MyContentProvider.class,
                 "com.evretor.flowerx1.fantasydreamwallpapers.contentprovider");
-        Cursor favorites = resolver.query(Uri.withAppendedPath(ALL, "FAVORITE/1"), null, null,
-                null, null);
-        assertEquals(1, favorites.getCount());
-        favorites.moveToFirst();
-        assertEquals(3, favorites.getInt(favorites.getColumnIndex(WallpaperTable.COLUMN_NUMBER)));
-        favorites.close();
+        assertEquals(3, onlyNumber(Uri.withAppendedPath(ALL, "FAVORITE/1")));
 
         // Without a selection every row of the path's value is updated.
         values.put(WallpaperTable.COLUMN_RANDOM_NUMBER, 7);
