@@ -32,7 +32,7 @@ public class AdViewHelper {
 
     private Handler mHandler;
 
-    public AdViewHelper(Context pContext, ViewGroup adViewContianer, AdSize adSize,
+    public AdViewHelper(Context pContext, ViewGroup adViewContainer, AdSize adSize,
                         String adUnitID) {
         // Save the context
         mContext = pContext;
@@ -43,7 +43,7 @@ public class AdViewHelper {
         mAdSize = adSize;
         mAdUnitID = adUnitID;
 
-        mAdViewContainer = adViewContianer;
+        mAdViewContainer = adViewContainer;
         // Keep the whole Container invisible
         mAdViewContainer.setVisibility(View.GONE);
 
@@ -53,7 +53,6 @@ public class AdViewHelper {
             public void onAdLoaded() {
 
                 // Show the AdView within the AdViewContainer
-                AnimationUtils animationUtils = new AnimationUtils();
                 // Math.random() is below 1, so the index is 0 to 4 and the default branch is never
                 // reached from here.
                 mAdViewContainer.startAnimation(selectInAnimation((int) (Math.random() * 5)));
@@ -65,7 +64,7 @@ public class AdViewHelper {
                 Log.e(TAG, String.format("onAdFailedToLoad(%s)", errorCode));
 
                 // Make sure the AdViewContainer is invisible
-                if (mAdViewContainer.getVisibility() == mAdViewContainer.VISIBLE) {
+                if (mAdViewContainer.getVisibility() == View.VISIBLE) {
 
                     // Only animate out when the container was showing, so a failed first load does
                     // not flash an exit animation.
