@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +83,7 @@ public class MyZoomablePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override
@@ -98,14 +97,14 @@ public class MyZoomablePagerAdapter extends PagerAdapter {
     public ImageLoader imageLoader;
 
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         // The cursor is shared, so it is repositioned before every read for this page.
         mCursor.moveToPosition(position);
-        View imageLayout = mInflater.inflate(R.layout.item_pager_image, view, false);
+        View imageLayout = mInflater.inflate(R.layout.item_pager_image, container, false);
 
-        PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.pagerImage);
-        final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
+        PhotoView imageView = imageLayout.findViewById(R.id.pagerImage);
+        final ProgressBar spinner = imageLayout.findViewById(R.id.loading);
         long currentWallpaperNumber = mCursor.getLong(mCursor.getColumnIndex(WallpaperTable.COLUMN_NUMBER));
         // For example a categoryAddress of ".../cat/" and number 12 gives ".../cat/12.jpg".
         final String imageAddress = categoryAddress + currentWallpaperNumber + ".jpg";
@@ -144,8 +143,8 @@ public class MyZoomablePagerAdapter extends PagerAdapter {
         });
 
         // Index 0 puts the new page under the existing children.
-        view.addView(imageLayout, 0);
-        ((JazzyViewPager) view).setObjectForPosition(imageLayout, position);
+        container.addView(imageLayout, 0);
+        ((JazzyViewPager) container).setObjectForPosition(imageLayout, position);
         return imageLayout;
     }
 
@@ -157,7 +156,7 @@ public class MyZoomablePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+    public void restoreState(Parcelable state, ClassLoader loader) {}
 
     @Override
     public Parcelable saveState() {
@@ -165,10 +164,10 @@ public class MyZoomablePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(ViewGroup arg0) {}
+    public void startUpdate(ViewGroup container) {}
 
     @Override
-    public void finishUpdate(ViewGroup arg0) {}
+    public void finishUpdate(ViewGroup container) {}
     
 
     @Override
@@ -179,7 +178,7 @@ public class MyZoomablePagerAdapter extends PagerAdapter {
             // position really changes.
             if (mCurrentPosition != position) {
                 // Casts to FrameLayout, so the item_pager_image root must stay a FrameLayout.
-                mCurrentPhotoView = (PhotoView) ((FrameLayout) object).findViewById(R.id.pagerImage);
+                mCurrentPhotoView = ((FrameLayout) object).findViewById(R.id.pagerImage);
                 mCurrentPosition = position;
                 if (mOnItemChangeListener != null) {
                     mOnItemChangeListener.onItemChange(mCurrentPosition);
@@ -192,7 +191,7 @@ public class MyZoomablePagerAdapter extends PagerAdapter {
                         // Requires the adapter to have been built with a PagerActivity context.
                         PagerActivity pagerActivity = (PagerActivity) mContext;
                         ActionBar actionBar = pagerActivity.getActionBar();
-                        Boolean isBarVisible = actionBar.isShowing();
+                        boolean isBarVisible = actionBar.isShowing();
 
                         // The toolbar is kept in step with the action bar, so both hide or show
                         // together.
