@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.evretor.flowerx1.fantasydreamwallpapers.Utils.AdViewHelper;
 import com.evretor.flowerx1.fantasydreamwallpapers.contentprovider.MyContentProvider;
@@ -39,7 +38,7 @@ public class PagerActivity extends Activity implements MyZoomablePagerAdapter.On
         mAdapter.setOnItemChangeListener(this);
         ((JazzyViewPager) findViewById(R.id.pager)).setAdapter(mAdapter);
 
-        mAdViewHelper = new AdViewHelper(this, (ViewGroup) findViewById(R.id.adViewContainer),
+        mAdViewHelper = new AdViewHelper(this, findViewById(R.id.adViewContainer),
                 AdSize.BANNER, getString(R.string.banner_ad_unit_id));
         mAdViewHelper.refresh();
     }

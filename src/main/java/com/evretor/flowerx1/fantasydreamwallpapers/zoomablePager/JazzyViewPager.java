@@ -22,6 +22,6 @@ public class JazzyViewPager extends ViewPager {
     }
 
     public void setObjectForPosition(Object obj, int position) {
-        mObjs.put(Integer.valueOf(position), obj);
+        mObjs.put(position, obj);
     }
 }
